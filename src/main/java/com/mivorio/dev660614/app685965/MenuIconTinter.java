@@ -1,0 +1,22 @@
+package com.mivorio.dev660614.app685965;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+
+    /**
+     * A null item or a missing icon is skipped. Mutating the wrapped drawable keeps the tint off
+     * other users of the same icon.
+     */
+    public static void tintMenuIcon(MenuItem item, int color) {
+        if (item != null) {
+            Drawable actionDrawable = item.getIcon();
+            if (actionDrawable != null) {
+                Drawable wrapDrawable = android.support.v4.a.a.a.g(actionDrawable);
+                android.support.v4.a.a.a.a(wrapDrawable.mutate(), color);
+                item.setIcon(wrapDrawable);
+            }
+        }
+    }
+}
