@@ -23,7 +23,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -485,8 +485,8 @@ public class Gallery108341 extends MivorioActivity {
             			        }
             			    }
             			};
-            			c.a builder = new c.a(this);
-            			builder.b(message).a(dialogClickListener).b(dialogClickListener).a().show();
+            			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            			builder.setMessage(message).setPositiveButton(R.string.permission_request_ok, dialogClickListener).setNegativeButton(R.string.permission_request_cancel, dialogClickListener).create().show();
             		}
             		else {
             			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },permissionRequestCode);

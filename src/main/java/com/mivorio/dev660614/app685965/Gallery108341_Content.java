@@ -47,8 +47,8 @@ import java.util.Map;
  * wallpaper or have its caption toggled. The activity also listens for wallpaper changes so it can
  * confirm a set it started.
  */
-public class Gallery108341_Content extends MivorioActivity implements ViewPager.e {
-    private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
+public class Gallery108341_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
+    private static AdHelper activityHelper = new AdHelper();
     int pendingIndex = -1;
     PhotoViewPager viewPager;
     PhotoPagerAdapter pagerAdapter;
@@ -65,7 +65,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
     public Gallery108341_Content() {
         // Wallpaper actions are offered only when DeviceCheck does not report a legacy device.
         // This flag gates the menu entries and setAsWallpaper.
-        wallpaperSupported = !DeviceCheck.isLegacyDevice();
+        wallpaperSupported = !WallpaperSupport.isDisabled();
         shareEnabled = true;
         captionsDefault = false;
         wallpaperReceiver = new WallpaperChangedReceiver();
@@ -250,7 +250,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
         if (!this.wallpaperSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.hasNativeSetter()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
             final String photoPath = this.getPhotoPath(index);
             if (photoPath != "") {
                 try {
@@ -293,8 +293,8 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                     try {
                         this.startActivity(chooser);
                     } catch (ActivityNotFoundException ex2) {
-                        if (WallpaperHelper.hasSetterApp()) {
-                            WallpaperHelper.openSetter(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.runFallback(this);
                         } else {
                             try {
                                 if (photoPath2 != "") {
@@ -337,7 +337,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(string).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(string).setPositiveButton(R.string.permission_request_ok, listener).setNegativeButton(R.string.permission_request_cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }
@@ -347,11 +347,11 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(final int state) {
+    public final void onPageScrollStateChanged(final int state) {
     }
 
     @Override
-    public final void a(final int position, final float offset) {
+    public final void onPageScrolled(final int position, final float offset, final int offsetPixels) {
         // During a swipe both the current page and the one sliding in get the caption state, so
         // the incoming page never shows a stale caption.
         this.applyCaptionState(position, this.captionsVisible, false);
@@ -364,7 +364,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         this.viewPager.pendingPage = null;
         this.applyCaptionState(position, this.captionsVisible, false);
     }
@@ -381,7 +381,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean showAds() {
-        return Gallery108341_Content.activityHelper.check(this, "none");
+        return Gallery108341_Content.activityHelper.shouldShowAds(this, "none");
     }
 
     @Override
@@ -436,7 +436,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
 
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.setupActivity();
+        this.initActivity();
         if (bundle != null) {
             // The fallback true applies only when the key is missing from the bundle.
             // onSaveInstanceState always writes it.
@@ -464,10 +464,10 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                 index = -1;
             }
             if (index != -1) {
-                this.viewPager.a(index, false);
+                this.viewPager.setCurrentItem(index, false);
             }
         }
-        AdLoader.loadBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
     }
 
     public void onCreateContextMenu(final ContextMenu contextMenu, final View view, final ContextMenu.ContextMenuInfo contextMenuInfo) {

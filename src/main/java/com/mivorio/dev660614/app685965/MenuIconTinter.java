@@ -13,8 +13,8 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable actionDrawable = item.getIcon();
             if (actionDrawable != null) {
-                Drawable wrapDrawable = android.support.v4.a.a.a.g(actionDrawable);
-                android.support.v4.a.a.a.a(wrapDrawable.mutate(), color);
+                Drawable wrapDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(actionDrawable);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(wrapDrawable.mutate(), color);
                 item.setIcon(wrapDrawable);
             }
         }

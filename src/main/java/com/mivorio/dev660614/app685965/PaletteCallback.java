@@ -6,5 +6,5 @@ package com.mivorio.dev660614.app685965;
 public interface PaletteCallback {
 
     void onPaletteReady(
-            android.support.v7.d.b palette);
+            android.support.v7.graphics.Palette palette);
 }

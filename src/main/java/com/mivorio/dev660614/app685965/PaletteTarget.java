@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Glide target that passes the decoded palette to a callback. Placeholder and error handling go to
  * the superclass.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     private final int width;
     private final int height;
 
@@ -24,30 +24,30 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
         this.height = height;
     }
 
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
-    public final void a(com.bumptech.glide.f.b.g cb) {
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor"
                     + " or call override()");
         }
 
         // Reports the fixed size immediately, with no wait for layout.
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
     }
 
-    public final void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
         // With a null callback the result is dropped.
         if (callback != null) {
             callback.onPaletteReady(palette);
         }
     }
 
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 }

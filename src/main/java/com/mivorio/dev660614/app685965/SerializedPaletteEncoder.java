@@ -4,18 +4,18 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
 
-    public final boolean a(Object resource, OutputStream os) {
-        return writePalette((com.bumptech.glide.load.b.l<android.support.v7.d.b>) resource, os);
+    public final boolean encode(Object resource, OutputStream os) {
+        return writePalette((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) resource, os);
     }
 
     /**
      * Wraps the palette in SerializablePalette. Returns true only after the flush succeeds and
      * false on any I/O error.
      */
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream os) {
-        SerializablePalette palette = new SerializablePalette(resource.a());
+    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+        SerializablePalette palette = new SerializablePalette(resource.get());
         boolean written = false;
         try {
             ObjectOutputStream out = new ObjectOutputStream(os);
@@ -29,7 +29,7 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
         return written;
     }
 
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 }

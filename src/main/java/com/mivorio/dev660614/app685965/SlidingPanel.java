@@ -93,6 +93,21 @@ public class SlidingPanel extends LinearLayout {
         }
     }
 
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        SavedState state = new SavedState(super.onSaveInstanceState());
+        state.visibility = getVisibility();
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        SavedState savedState = (SavedState) state;
+        super.onRestoreInstanceState(savedState.getSuperState());
+        setVisibility(savedState.visibility);
+        panelShown = savedState.visibility == View.VISIBLE;
+    }
+
     /**
      * Writes the visibility after the superclass state and reads it back in the same order.
      */
@@ -108,6 +123,10 @@ public class SlidingPanel extends LinearLayout {
                 return new SavedState[size];
             }
         };
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
 
         private SavedState(Parcel in) {
             super(in);

@@ -47,7 +47,7 @@ public class TintableImageView extends ImageView {
                 // A resource id is resolved through the helper. Without one, the attribute is read
                 // as an inline color list.
                 if (resourceId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, resourceId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
                 } else {
                     tintList = a.getColorStateList(0);
                 }
