@@ -40,6 +40,8 @@ public class GalleryTest {
         // 720 x 1280 px: a third of the width fits whole, so three columns of 240 px.
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(240, thumbnail(grid, 0).getLayoutParams().width);
+        // SpacingItemDecoration: 2 dp around the grid and each cell.
+        assertEquals(4, grid.getPaddingLeft());
         // The cache starts empty, so each thumbnail comes from a background load through
         // ImageTagTarget, which clears the cell's tag.
         Screens.waitFor(() -> {

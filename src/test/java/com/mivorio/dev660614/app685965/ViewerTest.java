@@ -59,6 +59,7 @@ public class ViewerTest {
         assertEquals("A blue circle.", ((TextView) page.findViewById(R.id.photo_caption)).getText().toString());
         // captionsDefault is false: captions hidden and no toggle offered.
         assertEquals(View.GONE, captionPanel(viewer, 1).getVisibility());
+        assertSame(GradientDrawableCache.getGradientDrawable(), captionPanel(viewer, 1).getBackground());
         Menu menu = new RoboMenu(viewer);
         viewer.onCreateOptionsMenu(menu);
         assertNotNull(menu.findItem(R.id.share));
