@@ -63,7 +63,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
     private ImageCache captionManager;
 
     public Gallery108341_Content() {
-        // Wallpaper actions are offered only when DeviceCheck does not report a legacy device.
+        // Wallpaper actions are offered only when WallpaperSupport does not report them disabled.
         // This flag gates the menu entries and setAsWallpaper.
         wallpaperSupported = !WallpaperSupport.isDisabled();
         shareEnabled = true;
