@@ -15,7 +15,6 @@ import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -40,16 +39,9 @@ public class PaletteTest {
         return (Palette) decoder.decode(new ByteArrayInputStream(bytes), 100, 100).get();
     }
 
-    private static byte[] photo() throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets()
-                .open("Gallery108341/gallery_685965_660614_108341/red_truck.jpg")) {
-            return in.readAllBytes();
-        }
-    }
-
     @Test
     public void imageBytesGiveAPaletteOverTheEightTargets() throws Exception {
-        Palette palette = decode(photo());
+        Palette palette = decode(Screens.photo("red_truck.jpg"));
         assertEquals(Arrays.asList(EIGHT), palette.getTargets());
         assertFalse(palette.getSwatches().isEmpty());
 
@@ -63,7 +55,7 @@ public class PaletteTest {
 
     @Test
     public void storedPaletteReadsBackEqual() throws Exception {
-        Palette original = decode(photo());
+        Palette original = decode(Screens.photo("red_truck.jpg"));
         ByteArrayOutputStream stored = new ByteArrayOutputStream();
         assertTrue(new PaletteEncoder(new SerializedPaletteEncoder()).encode(new SimpleResource<>(original), stored));
         assertEquals(0, stored.toByteArray()[0]);
@@ -80,7 +72,7 @@ public class PaletteTest {
 
     @Test
     public void paletteTargetHandsPaletteToCallbackAtOriginalSize() throws Exception {
-        Palette palette = decode(photo());
+        Palette palette = decode(Screens.photo("red_truck.jpg"));
         Palette[] delivered = new Palette[1];
         PaletteTarget target = new PaletteTarget(p -> delivered[0] = p);
         int[] size = new int[2];

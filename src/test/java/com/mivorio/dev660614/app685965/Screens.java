@@ -14,6 +14,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -44,6 +45,14 @@ final class Screens {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The bytes of a photo asset. */
+    static byte[] photo(String file) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets()
+                .open("Gallery108341/gallery_685965_660614_108341/" + file)) {
+            return in.readAllBytes();
+        }
     }
 
     static void writePng(Activity activity, String name) throws IOException {

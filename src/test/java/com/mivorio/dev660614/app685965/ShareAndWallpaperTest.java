@@ -59,12 +59,6 @@ public class ShareAndWallpaperTest {
         return ((RecyclerView) gallery.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static byte[] asset(String file) throws IOException {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(DIR + file)) {
-            return in.readAllBytes();
-        }
-    }
-
     private void assertShares(Activity activity, String file) throws IOException {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -76,7 +70,7 @@ public class ShareAndWallpaperTest {
         // What the receiving app reads through the provider.
         assertEquals("image/jpeg", resolver.getType(stream));
         try (InputStream in = resolver.openInputStream(stream)) {
-            assertArrayEquals(asset(file), in.readAllBytes());
+            assertArrayEquals(Screens.photo(file), in.readAllBytes());
         }
     }
 
@@ -92,7 +86,7 @@ public class ShareAndWallpaperTest {
     private static Uri assertWallpaperChooser(Activity activity, String file, String savedName) throws IOException {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "Truck Wallpapers/" + savedName);
-        assertArrayEquals(asset(file), Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(Screens.photo(file), Files.readAllBytes(saved.toPath()));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
