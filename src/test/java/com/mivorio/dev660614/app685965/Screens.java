@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Starts screens the way the launcher does and waits for what the background hands back. */
 final class Screens {
+    static final String PHOTO_DIR = "Gallery108341/gallery_685965_660614_108341/";
 
     /** The activity that the manifest names for MAIN/LAUNCHER, set up with a cache of its own. */
     static Gallery108341 launch() throws Exception {
@@ -50,7 +51,7 @@ final class Screens {
     /** The bytes of a photo asset. */
     static byte[] photo(String file) throws IOException {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets()
-                .open("Gallery108341/gallery_685965_660614_108341/" + file)) {
+                .open(PHOTO_DIR + file)) {
             return in.readAllBytes();
         }
     }

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 /** JOBS 4 and 5: share and set as wallpaper, from the gallery's long press and from the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndWallpaperTest {
-    private static final String DIR = "Gallery108341/gallery_685965_660614_108341/";
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED};
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
@@ -66,7 +65,7 @@ public class ShareAndWallpaperTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.mivorio.dev660614.app685965.provider.FileAssetProvider/" + DIR + file, stream.toString());
+        assertEquals("content://com.mivorio.dev660614.app685965.provider.FileAssetProvider/" + Screens.PHOTO_DIR + file, stream.toString());
         // What the receiving app reads through the provider.
         assertEquals("image/jpeg", resolver.getType(stream));
         try (InputStream in = resolver.openInputStream(stream)) {
