@@ -1,10 +1,10 @@
 /*
- * Stand-in for the ad network's loader: no ad service is rebuilt here. The banner slot stays empty
- * and collapsed, and there is no interstitial to reset.
+ * Stand-in for the ad network's loader: no ad service is rebuilt here, so no banner comes in. The
+ * screen's showAds() is asked; where it answers false the banner slot is left empty and collapsed.
+ * There is no interstitial to reset.
  */
 package com.mivorio.dev660614.app685965;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,9 +13,11 @@ final class AdLoader {
     private AdLoader() {
     }
 
-    static void loadAd(Activity activity, LinearLayout adLayout) {
+    static void loadAd(MivorioActivity activity, LinearLayout adLayout) {
         adLayout.removeAllViews();
-        adLayout.setVisibility(View.GONE);
+        if (!activity.showAds()) {
+            adLayout.setVisibility(View.GONE);
+        }
     }
 
     static void reset() {
