@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The same probe as MaxTextureSizeLinearLayout, but this view removes itself from its parent after
- * the first draw.
+ * The same probe as MaxTextureSizeLinearLayout, but this view removes itself from its parent once
+ * its first draw is done.
  */
 public class MaxTextureSizeView extends View {
     public MaxTextureSizeView(final Context context, final AttributeSet set) {
@@ -29,7 +29,14 @@ public class MaxTextureSizeView extends View {
             TextureSizeLimits.maxWidth = canvas.getMaximumBitmapWidth();
             TextureSizeLimits.maxHeight = canvas.getMaximumBitmapHeight();
         }
-        ((ViewGroup) this.getParent()).removeView(this);
+        // Removed after the parent's draw pass, which still walks its child array.
+        final ViewGroup parent = (ViewGroup) this.getParent();
+        this.post(new Runnable() {
+            @Override
+            public void run() {
+                parent.removeView(MaxTextureSizeView.this);
+            }
+        });
         this.setWillNotDraw(true);
     }
 }

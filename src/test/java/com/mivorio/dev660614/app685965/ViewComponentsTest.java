@@ -12,14 +12,17 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -109,5 +112,28 @@ public class ViewComponentsTest {
         new ImageTagTarget(view, "a/photo.jpg").onImageLoaded(image);
         assertSame(image, view.getDrawable());
         assertNull(view.getTag());
+    }
+
+    @Test
+    public void maxTextureSizeViewLeavesItsParentWithoutBreakingTheParentsDraw() {
+        LinearLayout parent = new LinearLayout(activity);
+        final boolean[] siblingDrawn = {false};
+        View sibling = new View(activity) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                siblingDrawn[0] = true;
+            }
+        };
+        MaxTextureSizeView probe = new MaxTextureSizeView(activity, null);
+        parent.addView(probe, 1, 1);
+        parent.addView(sibling, 1, 1);
+        activity.setContentView(parent);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(4, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 4, 4);
+        parent.draw(new Canvas(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertTrue(siblingDrawn[0]);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(probe.getParent());
+        assertSame(sibling, parent.getChildAt(0));
     }
 }
