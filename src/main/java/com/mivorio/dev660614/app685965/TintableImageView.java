@@ -42,16 +42,19 @@ public class TintableImageView extends ImageView {
             if (context != null) {
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(context,
                         attrs, ViewAttrs.Styleable.TintableImageView, defStyle, 0);
-                int resourceId = a.getResourceId(0, 0);
+                try {
+                    int resourceId = a.getResourceId(0, 0);
 
-                // A resource id is resolved through the helper. Without one, the attribute is read
-                // as an inline color list.
-                if (resourceId != 0) {
-                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
-                } else {
-                    tintList = a.getColorStateList(0);
+                    // A resource id is resolved through the helper. Without one, the attribute is read
+                    // as an inline color list.
+                    if (resourceId != 0) {
+                        tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
+                    } else {
+                        tintList = a.getColorStateList(0);
+                    }
+                } finally {
+                    a.recycle();
                 }
-                a.recycle();
                 applyTint();
             }
         } catch (Resources.NotFoundException e) {
