@@ -265,6 +265,9 @@ public class Gallery108341 extends MivorioActivity {
 		                        values.put(MediaStore.MediaColumns.DATA, filePath);
 		                        uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		                    }
+		                    if (cursor != null) {
+		                        cursor.close();
+		                    }
 		                    if(uri != null) {
 		                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 		                        intent.setDataAndType(uri, "image/*");
