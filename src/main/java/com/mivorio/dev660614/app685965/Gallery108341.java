@@ -294,8 +294,9 @@ public class Gallery108341 extends MivorioActivity {
 					                        			// cleared again if opening or setting the stream
 					                        			// fails.
 					                        			wallpaperPending = true;
-					                    	 			InputStream ims = this.getResources().getAssets().open(url);
-					                    	 			WallpaperManager.getInstance(this).setStream(ims);
+					                    	 			try (InputStream ims = this.getResources().getAssets().open(url)) {
+					                    	 				WallpaperManager.getInstance(this).setStream(ims);
+					                    	 			}
 					                        	        String title = this.getString(R.string.Gallery108341_activity_title);
 					                        		}
 					                        		catch (IOException ex) {
@@ -318,8 +319,9 @@ public class Gallery108341 extends MivorioActivity {
 	            if (url != "") {
 	        		try {
 	        			wallpaperPending = true;
-	    	 			InputStream ims = this.getResources().getAssets().open(url);
-	    	 			WallpaperManager.getInstance(this).setStream(ims);
+	    	 			try (InputStream ims = this.getResources().getAssets().open(url)) {
+	    	 				WallpaperManager.getInstance(this).setStream(ims);
+	    	 			}
 	        	        String postType = this.getString(R.string.Gallery108341_activity_title);
 	        		}
 	        		catch (IOException ex) {

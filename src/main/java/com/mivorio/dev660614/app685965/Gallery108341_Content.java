@@ -258,8 +258,9 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                     // toast. It is reset on failure so a later change made elsewhere is not
                     // reported as ours.
                     this.wallpaperPending = true;
-                    final InputStream stream = this.getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try (InputStream stream = this.getResources().getAssets().open(photoPath)) {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    }
                     this.getString(R.string.Gallery108341_activity_title);
                 } catch (IOException ex) {
                     this.wallpaperPending = false;
@@ -303,8 +304,9 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                                 if (photoPath2 != "") {
                                     try {
                                         this.wallpaperPending = true;
-                                        final InputStream stream2 = this.getResources().getAssets().open(photoPath2);
-                                        WallpaperManager.getInstance(this).setStream(stream2);
+                                        try (InputStream stream2 = this.getResources().getAssets().open(photoPath2)) {
+                                            WallpaperManager.getInstance(this).setStream(stream2);
+                                        }
                                         this.getString(R.string.Gallery108341_activity_title);
                                     } catch (IOException ex3) {
                                         this.wallpaperPending = false;
