@@ -106,7 +106,7 @@ public class Gallery108341 extends MivorioActivity {
   /**
    * Copies the asset at position into the public pictures folder and asks the media scanner to
    * index it. When truncate is set, the file is named "wallpaper" and the asset's extension is
-   * kept. Returns null when the photo path is empty.
+   * kept. Returns null when the photo path is empty or the copy fails, after a failure toast.
    */
   private Uri saveWallpaperImage(int position,boolean truncate) {
 		File dest = null;
@@ -164,7 +164,6 @@ public class Gallery108341 extends MivorioActivity {
 					uri = null;
 				}
 			}
-			// The URI is returned even if the copy throws, so the file it names may not exist.
 			if (dest != null) {
 				try {
 					file = assets.openFd(url);
@@ -173,6 +172,8 @@ public class Gallery108341 extends MivorioActivity {
 					sendBroadcast(intent);
 				}	catch (IOException e) {
 					  e.printStackTrace();
+					  uri = null;
+					  Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -248,6 +249,9 @@ public class Gallery108341 extends MivorioActivity {
 		  			String url = getPhotoPath(position);
 		  			if (url != "") {
 	   		  			Uri savedUri = saveWallpaperImage(position,wallpaperEnabled);
+	   		  			if (savedUri == null) {
+	   		  				return;
+	   		  			}
 	                	File file = new File(savedUri.getPath());
 	                    String filePath = file.getAbsolutePath();
 	                    Uri uri = null;

@@ -105,7 +105,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                     externalPicturesFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Truck Wallpapers");
                 }
                 // The folder is created on first export. If creation fails, the copy below throws;
-                // the IOException is only logged and the URI is still returned.
+                // the IOException is logged, a failure toast shows and null is returned.
                 if (!externalPicturesFolder.exists()) {
                     externalPicturesFolder.mkdirs();
                 }
@@ -131,6 +131,8 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", resultUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        resultUri = null;
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return resultUri;
@@ -271,6 +273,9 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
             final String photoPath2 = this.getPhotoPath(index);
             if (photoPath2 != "") {
                 final Uri exportedUri = this.exportPhoto(index, this.wallpaperSupported);
+                if (exportedUri == null) {
+                    return;
+                }
                 final File file = new File(exportedUri.getPath());
                 final String absolutePath = file.getAbsolutePath();
                 // MediaStore rows are keyed by absolute file path in _data. A match gives a
