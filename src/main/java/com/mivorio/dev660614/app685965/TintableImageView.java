@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView tinted from the first styleable attribute. A stateful tint list is re-applied on every
+ * ImageView tinted from the tintColor attribute. A stateful tint list is re-applied on every
  * drawable state change.
  */
 public class TintableImageView extends ImageView {
@@ -41,16 +41,16 @@ public class TintableImageView extends ImageView {
         try {
             if (context != null) {
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(context,
-                        attrs, ViewAttrs.Styleable.TintableImageView, defStyle, 0);
+                        attrs, R.styleable.TintableImageView, defStyle, 0);
                 try {
-                    int resourceId = a.getResourceId(0, 0);
+                    int resourceId = a.getResourceId(R.styleable.TintableImageView_tintColor, 0);
 
                     // A resource id is resolved through the helper. Without one, the attribute is read
                     // as an inline color list.
                     if (resourceId != 0) {
                         tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
                     } else {
-                        tintList = a.getColorStateList(0);
+                        tintList = a.getColorStateList(R.styleable.TintableImageView_tintColor);
                     }
                 } finally {
                     a.recycle();
