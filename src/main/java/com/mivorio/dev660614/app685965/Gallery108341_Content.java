@@ -296,8 +296,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                     intent.setDataAndType(uri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getString(R.string.Gallery108341_activity_title);
                     try {
                         this.startActivity(chooser);
@@ -331,7 +330,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
      * Writing to public Pictures needs WRITE_EXTERNAL_STORAGE. If the permission is already
      * granted, the wallpaper is set at once. Otherwise onRequestPermissionsResult sets it under
      * request code 2 after a grant. When a rationale is due, a dialog explains first, and only its
-     * positive button (-1, BUTTON_POSITIVE) triggers the request.
+     * positive button triggers the request.
      */
     private void checkStoragePermission() {
         this.requestCode = 2;
@@ -342,7 +341,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                     @Override
                     public final void onClick(final DialogInterface dialogInterface, final int which) {
                         switch (which) {
-                            case -1:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery108341_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery108341_Content.this.requestCode);
                         }
                     }
@@ -460,7 +459,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
         // registered throws IllegalArgumentException, so the two calls must stay paired.
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        (this.viewPager = (PhotoViewPager) this.findViewById(R.id.pager)).setPageMargin((int) TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        (this.viewPager = (PhotoViewPager) this.findViewById(R.id.pager)).setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         // Opens at "index_position" from the launching intent. Missing extras or -1 leave the
@@ -506,10 +505,9 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             final MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS.
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -566,8 +564,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(final int code, final String[] permissions, final int[] grantResults) {
         switch (code) {
             case 2:
-                // 0 is PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setAsWallpaper(this.viewPager.getCurrentItem());
                 }
                 break;
