@@ -394,7 +394,7 @@ public class Gallery108341 extends MivorioActivity {
         if (wallpaperEnabled || shareEnabled) {
                 itemView.setOnCreateContextMenuListener(this);
         }
-        thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+        thumbnail = itemView.findViewById(R.id.thumbnail);
         if (thumbnail != null) {
           // Thumbnails are square at the size worked out in onCreate, so that size must be set
           // before any holder is created.
@@ -531,7 +531,7 @@ public class Gallery108341 extends MivorioActivity {
         sessionIndex = ActivityLookup.getActivityIndex(this);
     }
     initActivity();
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
     if (recyclerView != null) {
       WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
       Display display = wm.getDefaultDisplay();
@@ -568,7 +568,7 @@ public class Gallery108341 extends MivorioActivity {
       recyclerView.setAdapter(photoAdapter);
     }
 
-    LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+    LinearLayout adLayout = findViewById(R.id.contentAdLayout);
     AdLoader.loadAd(this, adLayout);
   }
   

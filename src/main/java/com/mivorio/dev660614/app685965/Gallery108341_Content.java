@@ -459,7 +459,8 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
         // registered throws IllegalArgumentException, so the two calls must stay paired.
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-        (this.viewPager = (PhotoViewPager) this.findViewById(R.id.pager)).setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
+        this.viewPager = this.findViewById(R.id.pager);
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         // Opens at "index_position" from the launching intent. Missing extras or -1 leave the
@@ -476,7 +477,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                 this.viewPager.setCurrentItem(index, false);
             }
         }
-        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout));
     }
 
     public void onCreateContextMenu(final ContextMenu contextMenu, final View view, final ContextMenu.ContextMenuInfo contextMenuInfo) {
@@ -630,7 +631,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void destroyItem(final ViewGroup viewGroup, final int position, final Object object) {
             super.destroyItem(viewGroup, position, object);
-            final WeakReference<Fragment> weakReference = this.fragmentRefs.get(Integer.valueOf(position));
+            final WeakReference<Fragment> weakReference = this.fragmentRefs.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }

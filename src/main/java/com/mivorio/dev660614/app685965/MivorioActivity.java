@@ -38,7 +38,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         if (actionBar != null && activityIndex > 0) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         ViewHook[] hooks = {new DisabledHookOne(), new DisabledHookTwo(), new DisabledHookThree(),
                 new DisabledHookFour(), new DisabledHookFive()};
         for (ViewHook hook : hooks) {

@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
             imageCache = ImageCache.getInstance(getActivity());
         }
         String assetPath = args.getString(ASSET_PATH);
-        PhotoView photoView = (PhotoView) page.findViewById(R.id.photo);
+        PhotoView photoView = page.findViewById(R.id.photo);
         photoView.setTag(assetPath);
         BitmapDrawable drawable = imageCache.getDrawable(assetPath, new PhotoTagTarget(photoView, assetPath));
         if (drawable != null) {
@@ -55,7 +55,7 @@ public class PhotoViewerFragment extends Fragment {
         getActivity().registerForContextMenu(photoView);
         ((TextView) page.findViewById(R.id.photo_title)).setText(args.getString(TITLE));
         ((TextView) page.findViewById(R.id.photo_caption)).setText(args.getString(CAPTION));
-        captionPanel = (SlidingPanel) page.findViewById(R.id.caption_panel);
+        captionPanel = page.findViewById(R.id.caption_panel);
         captionPanel.setBackgroundDrawable(GradientDrawableCache.getGradientDrawable());
         captionPanel.setShownAnimated(args.getBoolean(CAPTIONS_VISIBLE), false);
         return page;
