@@ -88,14 +88,12 @@ public class Gallery108341 extends MivorioActivity {
   @Override
   protected final boolean isAdEnabled() {
 	  // Interstitials are always off for this screen.
-	  boolean interstitial = false;
-	  return interstitial;
+	  return false;
   }
   
   @Override
   protected final boolean showAds() {
-	  boolean showAds = adHelper.shouldShowAds(this,"none");
-	  return showAds;
+	  return adHelper.shouldShowAds(this,"none");
   }
 
   @Override
@@ -110,8 +108,7 @@ public class Gallery108341 extends MivorioActivity {
    */
   private Uri saveWallpaperImage(int position,boolean truncate) {
 		File dest = null;
-		Resources r = this.getResources();    
-	    AssetManager assets = r.getAssets();
+	    AssetManager assets = this.getResources().getAssets();
 	    String url = getPhotoPath(position);
 	    Uri uri = null;
 	    String filename = "image";
@@ -195,15 +192,13 @@ public class Gallery108341 extends MivorioActivity {
    * "wallpaper1.jpg" is tried, then "wallpaper2.jpg", and so on.
    */
   private static String uniqueFilePath(String path,String filename,String extname) {
-		  String result = null;
 		  java.io.File file = new java.io.File(path,filename + extname);
 		  int count = 0;
 		  while (file.exists()) {
 		    count++;
 		    file = new java.io.File(path, filename + count + extname);
 		  }  
-		  result = "file://" + path + java.io.File.separator + file.getName();
-		  return result;
+		  return "file://" + path + java.io.File.separator + file.getName();
   }
   
   /**
@@ -279,7 +274,6 @@ public class Gallery108341 extends MivorioActivity {
 		                        Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 		                        // The chooser is started with FLAG_ACTIVITY_NEW_TASK.
 		                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		                        String postType = this.getString(R.string.Gallery108341_activity_title);
 		                        	try {
 		                        		startActivity(chooserIntent);
 		                        	}	catch (ActivityNotFoundException e) { 
@@ -301,7 +295,6 @@ public class Gallery108341 extends MivorioActivity {
 					                    	 			try (InputStream ims = this.getResources().getAssets().open(url)) {
 					                    	 				WallpaperManager.getInstance(this).setStream(ims);
 					                    	 			}
-					                        	        String title = this.getString(R.string.Gallery108341_activity_title);
 					                        		}
 					                        		catch (IOException ex) {
 		 					                           wallpaperPending = false;
@@ -326,7 +319,6 @@ public class Gallery108341 extends MivorioActivity {
 	    	 			try (InputStream ims = this.getResources().getAssets().open(url)) {
 	    	 				WallpaperManager.getInstance(this).setStream(ims);
 	    	 			}
-	        	        String postType = this.getString(R.string.Gallery108341_activity_title);
 	        		}
 	        		catch (IOException ex) {
                         wallpaperPending = false;
@@ -574,8 +566,7 @@ public class Gallery108341 extends MivorioActivity {
   
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    boolean result = super.onCreateOptionsMenu(menu);
-    return result;
+    return super.onCreateOptionsMenu(menu);
   }
   @Override
   public void onDestroy() {
@@ -584,8 +575,7 @@ public class Gallery108341 extends MivorioActivity {
   }
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    boolean consumed = super.onOptionsItemSelected(item);
-    return consumed;
+    return super.onOptionsItemSelected(item);
   }
   
   @Override

@@ -83,7 +83,6 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
             if (sourceUri != null) {
                 String lastPathSegment = sourceUri.getLastPathSegment();
                 String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                final String defaultName = "image";
                 if (useWallpaper) {
                     if (lastPathSegment == null || "".equals(lastPathSegment)) {
                         lastPathSegment = "wallpaper";
@@ -93,7 +92,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                         lastPathSegment = "wallpaper";
                     }
                 } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                    lastPathSegment = defaultName;
+                    lastPathSegment = "image";
                     extension = ".jpg";
                 }
                 File externalPicturesFolder;
@@ -115,11 +114,9 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                 }
                 Uri resultUri = null;
                 if (uniqueFilePath != null) {
-                    final Uri parsedUri = Uri.parse(uniqueFilePath);
-                    resultUri = parsedUri;
-                    if (parsedUri != null) {
-                        file = new File(parsedUri.getPath());
-                        resultUri = parsedUri;
+                    resultUri = Uri.parse(uniqueFilePath);
+                    if (resultUri != null) {
+                        file = new File(resultUri.getPath());
                     }
                 }
                 if (file != null) {
@@ -263,7 +260,6 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                     try (InputStream stream = this.getResources().getAssets().open(photoPath)) {
                         WallpaperManager.getInstance(this).setStream(stream);
                     }
-                    this.getString(R.string.Gallery108341_activity_title);
                 } catch (IOException ex) {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -297,7 +293,6 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                     intent.putExtra("mimeType", "image/*");
                     final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.getString(R.string.Gallery108341_activity_title);
                     try {
                         this.startActivity(chooser);
                     } catch (ActivityNotFoundException ex2) {
@@ -311,7 +306,6 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                                         try (InputStream stream2 = this.getResources().getAssets().open(photoPath2)) {
                                             WallpaperManager.getInstance(this).setStream(stream2);
                                         }
-                                        this.getString(R.string.Gallery108341_activity_title);
                                     } catch (IOException ex3) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -408,38 +402,28 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
      */
     public boolean onContextItemSelected(final MenuItem menuItem) {
         final int currentItem = this.viewPager.getCurrentItem();
-        boolean result = false;
-        boolean handled = false;
         if (currentItem != -1) {
             switch (menuItem.getGroupId()) {
                 case 3:
-                    handled = true;
                     if (this.shareEnabled) {
                         final Intent intent = this.createShareIntent(currentItem);
                         if (intent != null) {
                             this.startActivity(intent);
-                            return handled;
                         }
-                        return handled;
                     }
-                    return handled;
+                    return true;
                 case 1:
-                    handled = true;
                     if (this.wallpaperSupported) {
                         this.checkStoragePermission();
-                        return handled;
                     }
-                    return handled;
+                    return true;
                 case 2:
-                    handled = true;
-                    return handled;
+                    return true;
                 default:
-                    result = super.onContextItemSelected(menuItem);
-                    return result;
+                    return super.onContextItemSelected(menuItem);
             }
         } else {
-            result = super.onContextItemSelected(menuItem);
-            return result;
+            return super.onContextItemSelected(menuItem);
         }
     }
 
