@@ -48,7 +48,7 @@ import java.util.Map;
  * confirm a set it started.
  */
 public class Gallery108341_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static AdHelper activityHelper = new AdHelper();
+    private static AdHelper adHelper = new AdHelper();
     int pendingIndex = -1;
     PhotoViewPager viewPager;
     PhotoPagerAdapter pagerAdapter;
@@ -60,7 +60,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
     private final BroadcastReceiver wallpaperReceiver;
     private boolean wallpaperPending;
     private boolean captionsVisible;
-    private ImageCache captionManager;
+    private ImageCache imageCache;
 
     public Gallery108341_Content() {
         // Wallpaper actions are offered only when WallpaperSupport does not report them disabled.
@@ -72,7 +72,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
         wallpaperPending = false;
         // This is only the starting value; onCreate overwrites it from saved state or the default.
         captionsVisible = captionsDefault;
-        captionManager = null;
+        imageCache = null;
     }
 
     private Uri exportPhoto(final int index, final boolean useWallpaper) {
@@ -108,13 +108,13 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                 if (!externalPicturesFolder.exists()) {
                     externalPicturesFolder.mkdirs();
                 }
-                String uniqueFilePath = externalPicturesFolder.getAbsolutePath();
-                if (uniqueFilePath != null) {
-                    uniqueFilePath = uniqueFilePath(uniqueFilePath, lastPathSegment, extension);
+                String path = externalPicturesFolder.getAbsolutePath();
+                if (path != null) {
+                    path = uniqueFilePath(path, lastPathSegment, extension);
                 }
                 Uri resultUri = null;
-                if (uniqueFilePath != null) {
-                    resultUri = Uri.parse(uniqueFilePath);
+                if (path != null) {
+                    resultUri = Uri.parse(path);
                     if (resultUri != null) {
                         file = new File(resultUri.getPath());
                     }
@@ -192,9 +192,9 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                 if (out != null) {
                     out.close();
                 }
-            } catch (IOException ex2) {
-                ex2.printStackTrace();
-                throw ex2;
+            } catch (IOException ex) {
+                ex.printStackTrace();
+                throw ex;
             }
         }
     }
@@ -204,7 +204,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
      * content URI. Returns null when sharing is off or the index has no photo.
      */
     private Intent createShareIntent(final int index) {
-        Intent createChooser = null;
+        Intent chooser = null;
         if (this.shareEnabled) {
             Intent intent;
             if (this.shareEnabled) {
@@ -220,10 +220,10 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                 intent = null;
             }
             if (intent != null) {
-                createChooser = Intent.createChooser(intent, this.getString(R.string.share_using));
+                chooser = Intent.createChooser(intent, this.getString(R.string.share_using));
             }
         }
-        return createChooser;
+        return chooser;
     }
 
     /**
@@ -231,9 +231,9 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
      * range, and callers treat "" as "no photo".
      */
     private String getPhotoPath(final int index) {
-        final String[] stringArray = this.getResources().getStringArray(R.array.Gallery108341_photo_files);
-        if (index >= 0 && index < stringArray.length && stringArray[index] != "") {
-            return "Gallery108341/gallery_685965_660614_108341/" + stringArray[index];
+        final String[] files = this.getResources().getStringArray(R.array.Gallery108341_photo_files);
+        if (index >= 0 && index < files.length && files[index] != "") {
+            return "Gallery108341/gallery_685965_660614_108341/" + files[index];
         }
         return "";
     }
@@ -266,8 +266,8 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                 }
             }
         } else if (this.wallpaperSupported) {
-            final String photoPath2 = this.getPhotoPath(index);
-            if (photoPath2 != "") {
+            final String photoPath = this.getPhotoPath(index);
+            if (photoPath != "") {
                 final Uri exportedUri = this.exportPhoto(index, this.wallpaperSupported);
                 if (exportedUri == null) {
                     return;
@@ -295,23 +295,23 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         this.startActivity(chooser);
-                    } catch (ActivityNotFoundException ex2) {
+                    } catch (ActivityNotFoundException e) {
                         if (WallpaperHelper.hasFallback()) {
                             WallpaperHelper.runFallback(this);
                         } else {
                             try {
-                                if (photoPath2 != "") {
+                                if (photoPath != "") {
                                     try {
                                         this.wallpaperPending = true;
-                                        try (InputStream stream2 = this.getResources().getAssets().open(photoPath2)) {
-                                            WallpaperManager.getInstance(this).setStream(stream2);
+                                        try (InputStream stream = this.getResources().getAssets().open(photoPath)) {
+                                            WallpaperManager.getInstance(this).setStream(stream);
                                         }
-                                    } catch (IOException ex3) {
+                                    } catch (IOException ex) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
-                            } catch (NullPointerException ex4) {
+                            } catch (NullPointerException ignored) {
                             }
                         }
                     }
@@ -330,7 +330,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
         this.requestCode = 2;
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                final String string = this.getString(R.string.file_save_permission_request);
+                final String message = this.getString(R.string.file_save_permission_request);
                 final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(final DialogInterface dialogInterface, final int which) {
@@ -340,7 +340,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.AlertDialog.Builder(this).setMessage(string).setPositiveButton(R.string.permission_request_ok, listener).setNegativeButton(R.string.permission_request_cancel, listener).create().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.permission_request_ok, listener).setNegativeButton(R.string.permission_request_cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }
@@ -384,7 +384,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean showAds() {
-        return Gallery108341_Content.activityHelper.shouldShowAds(this, "none");
+        return Gallery108341_Content.adHelper.shouldShowAds(this, "none");
     }
 
     @Override
@@ -437,7 +437,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
         } else {
             this.captionsVisible = this.captionsDefault;
         }
-        this.captionManager = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
         final IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered here and unregistered in onDestroy. Unregistering a receiver that is not
         // registered throws IllegalArgumentException, so the two calls must stay paired.
@@ -638,7 +638,7 @@ public class Gallery108341_Content extends MivorioActivity implements ViewPager.
                 if (files != null && titles != null && captions != null) {
                     // titles and captions are indexed with the same position, so they must be at
                     // least as long as files.
-                    fragment = PhotoViewerFragment.newInstance("Gallery108341/gallery_685965_660614_108341/" + files[position], titles[position], captions[position], Gallery108341_Content.this.captionsVisible, Gallery108341_Content.this.captionManager);
+                    fragment = PhotoViewerFragment.newInstance("Gallery108341/gallery_685965_660614_108341/" + files[position], titles[position], captions[position], Gallery108341_Content.this.captionsVisible, Gallery108341_Content.this.imageCache);
                 } else {
                     fragment = null;
                 }
