@@ -135,19 +135,19 @@ public class Gallery108341 extends MivorioActivity {
 					filename = "image";
 					extname = ".jpg";
 				}
-				File cacheDir = null;
+				File picturesDir = null;
 				// API 8 and later get the public pictures directory from the platform. Older
 				// builds build the same "Pictures" path under external storage by hand.
 				if (android.os.Build.VERSION.SDK_INT >= 8) {
-					cacheDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),File.separator +  "Truck Wallpapers");
+					picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),File.separator +  "Truck Wallpapers");
 				}
 				else { 
-					cacheDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Truck Wallpapers");
+					picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Truck Wallpapers");
 				}
-				if (!cacheDir.exists()) {
-					 cacheDir.mkdirs();
+				if (!picturesDir.exists()) {
+					 picturesDir.mkdirs();
 				}
-				String path = cacheDir.getAbsolutePath();
+				String path = picturesDir.getAbsolutePath();
 				if (path != null) {
 					path = uniqueFilePath(path,filename,extname);
 				}
@@ -349,18 +349,18 @@ public class Gallery108341 extends MivorioActivity {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-      PhotoViewHolder viewHolder2 = (PhotoViewHolder) viewHolder;
-      if ((viewHolder2 != null) && (viewHolder2.thumbnail != null)) {
+      PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
+      if ((holder != null) && (holder.thumbnail != null)) {
     	String url = this.photoFiles[position];
 		String path = "Gallery108341/gallery_685965_660614_108341/" + url;
-		ImageTagTarget target = new ImageTagTarget(viewHolder2.thumbnail, path);
+		ImageTagTarget target = new ImageTagTarget(holder.thumbnail, path);
         // The tag holds the path before the cache lookup. It is cleared only when a drawable comes
         // back at once, so a null result leaves the path in the tag for the target.
-        viewHolder2.thumbnail.setTag(path);
+        holder.thumbnail.setTag(path);
         BitmapDrawable bitmap = this.imageCache.getDrawable(path, target);
         if (bitmap != null) {
-          viewHolder2.thumbnail.setImageDrawable(bitmap);
-          viewHolder2.thumbnail.setTag(null);
+          holder.thumbnail.setImageDrawable(bitmap);
+          holder.thumbnail.setTag(null);
         }
       }
     }
@@ -514,10 +514,10 @@ public class Gallery108341 extends MivorioActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    IntentFilter mIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+    IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered here and unregistered in onDestroy, so the receiver lives as long as this
     // activity.
-    registerReceiver(wallpaperReceiver, mIntentFilter);
+    registerReceiver(wallpaperReceiver, intentFilter);
     // The activity index is looked up only once per instance.
     if (sessionIndex == -1) {
         sessionIndex = ActivityLookup.getActivityIndex(this);

@@ -51,8 +51,8 @@ public final class GradientDrawableCache {
                 float alphaStep = (float) Math.pow(step, 3);
                 alphaStep = Math.min(1f, alphaStep);
                 alphaStep = Math.max(0f, alphaStep);
-                int alpha2 = (int) (a * alphaStep);
-                colorSteps[i] = Color.argb(alpha2, r, g, b);
+                int alpha = (int) (a * alphaStep);
+                colorSteps[i] = Color.argb(alpha, r, g, b);
             }
 
             gradientDrawable.setShaderFactory(new ShapeDrawable.ShaderFactory() {

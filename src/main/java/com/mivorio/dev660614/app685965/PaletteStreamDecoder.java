@@ -72,8 +72,8 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
         } else {
             // Stored path: consumes the zero marker that PaletteEncoder writes, so the palette
             // decoder starts at the palette bytes.
-            int pMagic = stream.read();
-            if (pMagic != 0) {
+            int marker = stream.read();
+            if (marker != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
             result = paletteDecoder.decode(stream, width, height);
