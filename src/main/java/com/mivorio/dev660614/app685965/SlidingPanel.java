@@ -57,10 +57,10 @@ public class SlidingPanel extends LinearLayout {
      */
     public final void setShownAnimated(boolean showPanel, boolean animate) {
         if (showPanel != panelShown) {
-            Rect localVisirect = new Rect();
+            Rect visibleRect = new Rect();
             // Slide-out is animated only when part of the panel is on screen. Otherwise the panel
             // is hidden at once.
-            boolean shown = getLocalVisibleRect(localVisirect);
+            boolean shown = getLocalVisibleRect(visibleRect);
             AnimationSet set = new AnimationSet(true);
             Animation animation = null;
             // The state is stored before any animation starts, so a repeated call during the
@@ -116,7 +116,7 @@ public class SlidingPanel extends LinearLayout {
 
         public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
             public final SavedState createFromParcel(Parcel in) {
-                return new SavedState(in, (byte) 0);
+                return new SavedState(in);
             }
 
             public final SavedState[] newArray(int size) {
@@ -131,10 +131,6 @@ public class SlidingPanel extends LinearLayout {
         private SavedState(Parcel in) {
             super(in);
             visibility = in.readInt();
-        }
-
-        SavedState(Parcel in, byte b) {
-            this(in);
         }
 
         @Override
